@@ -381,7 +381,7 @@ mostCurrent._btnfocus.SetBackgroundImage((android.graphics.Bitmap)(_btnbackgroun
 ;
  };
 // Listening stops after every reading. The next Timer3 tick starts it again.
-mostCurrent._unlock.accelerometer.StopListening(processBA);
+mostCurrent._unlock._accelerometer.StopListening(processBA);
 return "";
 }
 public static String  _activity_create(boolean _firstTime) throws Exception{
@@ -1046,7 +1046,7 @@ return "";
 }
 public static String  _timer3_tick() throws Exception{
 try { 
-mostCurrent._unlock.accelerometer.StartListening(processBA,"Accelerometer");
+mostCurrent._unlock._accelerometer.StartListening(processBA,"Accelerometer");
  } 
        catch (Exception e) {
 			processBA.setLastException(e);

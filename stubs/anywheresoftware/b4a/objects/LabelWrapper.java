@@ -1,0 +1,7 @@
+// Stands in for B4A's runtime: written for this project from its callers, not B4A's own code.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+}
