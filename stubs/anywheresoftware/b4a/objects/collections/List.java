@@ -25,4 +25,12 @@ public class List extends ObjectWrapper<ArrayList<Object>> {
 	public void Add(Object value) {
 		getObject().add(value);
 	}
+
+	/** Sorts items that compare with each other, such as strings. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void Sort(boolean ascending) {
+		java.util.Collections.sort((java.util.List) getObject());
+		if (!ascending)
+			java.util.Collections.reverse(getObject());
+	}
 }
