@@ -107,7 +107,6 @@ public class aview extends Activity {
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
 
-public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.PanelWrapper _panel1_image = null;
 public anywheresoftware.b4a.objects.collections.List _photos = null;
 public static int _index = 0;
@@ -150,10 +149,7 @@ mostCurrent._photos = new anywheresoftware.b4a.objects.collections.List();
 _index = 0;
 return "";
 }
-/**
- * The photos of the save directory in name order: the names are yyyyMMdd_HHmmss.jpg, so this is
- * also the order they were taken in.
- */
+// The photos in name order: yyyyMMdd_HHmmss.jpg, so the order they were taken in.
 public static String  _listphotos() throws Exception{
 anywheresoftware.b4a.objects.collections.List _files = null;
 int _i = 0;

@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Test helpers: a new process, activities started as Android starts them, the main looper run. */
 class Device {
@@ -20,7 +25,16 @@ class Device {
 	static void newProcess() {
 		main.isFirst = a01.isFirst = aview.isFirst = true;
 		main.processGlobalsRun = false;
-		unlock.processBA = null;
+		a01.processBA = aview.processBA = unlock.processBA = null;
+		try { // the runtime's own: the message box on screen, the subs waiting for their module
+			Field box = Msgbox.class.getDeclaredField("shown"), subs = BA.class.getDeclaredField("pendingSubs");
+			box.setAccessible(true);
+			box.set(null, null);
+			subs.setAccessible(true);
+			((Map<?, ?>) subs.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void idle(long ms) {
