@@ -80,10 +80,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		return items.get(index);
 	}
 
-	public int getSize() {
-		return items.size();
-	}
-
 	public void Clear() {
 		items.clear();
 		adapter.notifyDataSetChanged();

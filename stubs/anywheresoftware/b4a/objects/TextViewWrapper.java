@@ -5,10 +5,6 @@ import android.widget.TextView;
 
 /** What labels, buttons and check boxes share: their text. */
 public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
-	public String getText() {
-		return getObject().getText().toString();
-	}
-
 	public void setText(Object text) {
 		getObject().setText(text instanceof CharSequence ? (CharSequence) text : String.valueOf(text));
 	}

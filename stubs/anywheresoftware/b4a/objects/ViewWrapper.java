@@ -62,10 +62,6 @@ public class ViewWrapper<T extends View> extends ObjectWrapper<T> {
 		place();
 	}
 
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
-
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
@@ -76,10 +72,6 @@ public class ViewWrapper<T extends View> extends ObjectWrapper<T> {
 
 	public Object getTag() {
 		return getObject().getTag();
-	}
-
-	public void setTag(Object tag) {
-		getObject().setTag(tag);
 	}
 
 	public void SetBackgroundImage(Bitmap bitmap) {

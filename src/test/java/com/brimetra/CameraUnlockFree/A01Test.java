@@ -104,6 +104,14 @@ public class A01Test {
 				.sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(icon)));
 	}
 
+	private static String text(ViewWrapper<? extends TextView> v) {
+		return v.getObject().getText().toString();
+	}
+
+	private static boolean visible(ViewWrapper<?> v) {
+		return v.getObject().getVisibility() == View.VISIBLE;
+	}
+
 	private static void tap(a01 a) {
 		float x = a._panel1.getWidth() / 2f, y = a._panel1.getHeight() / 2f;
 		a._panel1.getObject().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
@@ -144,11 +152,11 @@ public class A01Test {
 		surface();
 		assertFalse(a01._cameraready);
 		surface();
-		assertTrue(shadowOf(first).isReleased() && a01._cameraready && a01._accelerometertimer.getEnabled());
+		assertTrue(shadowOf(first).isReleased() && a01._cameraready);
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(cam()).isPreviewing());
 		assertEquals("320x240 640x480 0", sizes() + " " + main._settings.GetString("sizeRear"));
-		assertEquals("320x240 +/-\n0", a._btnpicturesize.getText() + " " + a._btnev.getText());
+		assertEquals("320x240 +/-\n0", text(a._btnpicturesize) + " " + text(a._btnev));
 		assertEquals(0.75, (double) a._panel1.getWidth() / a._panel1.getHeight(), 0.01);
 		assertEquals("off", now().getFlashMode());
 		assertTrue(shows(a._btnflash, "icon_flash_OFF.png"));
@@ -161,7 +169,7 @@ public class A01Test {
 		a._panel1.setVisible(false);
 		a._panel2.setVisible(true);
 		Device.click(((ViewGroup) a._panel2.getObject()).getChildAt(1));
-		assertTrue(a._panel1.getVisible() && !a._panel2.getVisible());
+		assertTrue(visible(a._panel1) && !visible(a._panel2));
 	}
 
 	@Test
@@ -175,8 +183,9 @@ public class A01Test {
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals("file://" + photo, scan.getDataString());
-		assertFalse(a._pnlfocus.getVisible());
-		assertTrue(a01._keepalivetimer.getEnabled());
+		assertFalse(visible(a._pnlfocus));
+		Device.idle(300000);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
@@ -198,7 +207,7 @@ public class A01Test {
 	public void tapFocusesThereAndShowsTheResult() {
 		a01 a = start();
 		tap(a);
-		assertTrue(a._pnlfocus.getVisible());
+		assertTrue(visible(a._pnlfocus));
 		assertEquals(Color.WHITE, lastLineColor(a, 4));
 		Camera.Area area = now().getFocusAreas().get(0);
 		assertEquals(new Rect(-100, -100, 100, 100), area.rect);
@@ -231,14 +240,14 @@ public class A01Test {
 		assertEquals("1600x1200 640x480", sizes());
 		Device.click(a._btnpicturesize.getObject());
 		assertEquals("Choose the picture size", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, a._lvpsize.getSize());
+		assertEquals(2, a._lvpsize.getObject().getCount());
 		a._lvpsize.getObject().performItemClick(null, 1, 1);
 		assertEquals("1 0.5625", main._settings.GetString("sizeRear") + " " + main._settings.GetString("ratioRear"));
 		assertEquals(0.5625, (double) a._panel1.getWidth() / a._panel1.getHeight(), 0.01);
 		surface();
 		assertTrue(a01._cameraready);
 		assertEquals("1280x720 1280x720", sizes());
-		assertEquals("1280x720", a._btnpicturesize.getText());
+		assertEquals("1280x720", text(a._btnpicturesize));
 	}
 
 	@Test
@@ -274,7 +283,7 @@ public class A01Test {
 		assertEquals(a01.class.getName(), screen.getIntent().getComponent().getClassName());
 		assertTrue(a01.mostCurrent._cameracontroller.frontCamera && a01._cameraready);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-		assertEquals("640x480", a01.mostCurrent._btnpicturesize.getText());
+		assertEquals("640x480", text(a01.mostCurrent._btnpicturesize));
 	}
 
 	@Test
