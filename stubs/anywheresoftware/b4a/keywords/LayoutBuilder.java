@@ -1,7 +1,6 @@
 // Stands in for B4A's runtime: written for this project from its callers, not B4A's own code.
 package anywheresoftware.b4a.keywords;
 
-import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
@@ -85,9 +83,7 @@ public class LayoutBuilder {
 			if (!f[4].isEmpty())
 				v.setTag(f[4]);
 			if (!f[6].isEmpty())
-				try (InputStream in = Common.File.OpenInput(Common.File.getDirAssets(), f[6])) {
-					w.SetBackgroundImage(BitmapFactory.decodeStream(in));
-				}
+				w.SetBackgroundImage(Common.LoadBitmap(Common.File.getDirAssets(), f[6]).getObject());
 			ViewGroup p = f[2].equals("activity") ? parent : (ViewGroup) views.get(f[2].toLowerCase(BA.cul)).vw.getObject();
 			p.addView(v, new BALayout.LayoutParams(dip(f[7]), dip(f[8]), dip(f[9]), dip(f[10])));
 			views.put(name, new ViewWrapperAndAnchor(w));
