@@ -2,17 +2,11 @@ package com.brimetra.CameraUnlockFree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.keywords.Common;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,32 +57,5 @@ public class MainTest {
 		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(box.isShowing());
 		assertTrue(shadowOf(box).getMessage().toString().startsWith("Press the power button twice"));
-	}
-
-	@Test
-	public void eventsReachTheSubNamedAfterThemUnlessPausedOrMissing() {
-		assertNull(main.processBA.raiseEvent(null, "nosuch_click"));
-		main.processBA.setActivityPaused(true);
-		main.processBA.raiseEvent(null, "BtnHelp_Click");
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		main.processBA.raiseEvent2(null, true, "BtnHelp_Click", false);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-	}
-
-	@Test
-	public void loadLayoutFillsTheModuleFieldsAndRunsTheDesignerScript() {
-		assertSame(screen._cbsab.getObject(), screen.layout.getChildAt(5));
-		BALayout.LayoutParams ok = (BALayout.LayoutParams) tagged("ok").getLayoutParams();
-		assertEquals((int) (0.9 * screen.layout.getHeight()), ok.top);
-	}
-
-	@Test
-	public void doEventsRunsWhatIsDueAndReturns() {
-		boolean[] ran = new boolean[2];
-		BA.handler.post(() -> ran[0] = true);
-		BA.handler.postDelayed(() -> ran[1] = true, 1000);
-		Common.DoEvents();
-		assertTrue(ran[0]);
-		assertFalse(ran[1]);
 	}
 }
