@@ -36,6 +36,7 @@ public class AviewTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w400dp-h700dp")
 	public void btnimageShowsTheLastPhotoFullScreenOverTheLockScreen() throws Exception {
 		a01 camera = Device.launch(a01.class).get();
 		new File(a01._savedirectory).mkdirs();
@@ -48,6 +49,8 @@ public class AviewTest {
 		assertEquals(2, shown(v));
 		View panel = v._panel1_image.getObject(), trash = v.layout.getChildAt(5);
 		assertEquals(v.layout.getHeight(), panel.getHeight());
+		assertEquals(v.layout.getWidth(), v.layout.getChildAt(3).getRight());
+		assertEquals(v.layout.getHeight(), v.layout.getChildAt(4).getBottom());
 		assertEquals((int) (.99 * v.layout.getWidth() - trash.getWidth()), trash.getLeft());
 		assertEquals(2621440, v.getWindow().getAttributes().flags & 2621440);
 	}

@@ -11,13 +11,13 @@ views.get("panel1_image").vw.setWidth((int)((width)*1.0));
 views.get("panel1_image").vw.setHeight((int)((height)*1.0));
 views.get("btnprev2").vw.setTop(0);
 views.get("btnprev1").vw.setLeft(0);
-views.get("btnnext1").vw.setLeft((int)((width)*1.0 - (views.get("btnnext1").vw.getWidth())));
-views.get("btnnext2").vw.setTop((int)((height)*1.0 - (views.get("btnnext2").vw.getHeight())));
 views.get("btnnext1").vw.setWidth((int)((width)*0.15));
 views.get("btnprev1").vw.setWidth((int)((width)*0.15));
 // Both vertical buttons take their height from width, not height.
 views.get("btnprev2").vw.setHeight((int)((width)*0.15));
 views.get("btnnext2").vw.setHeight((int)((width)*0.15));
+views.get("btnnext1").vw.setLeft((int)((width)*1.0 - (views.get("btnnext1").vw.getWidth())));
+views.get("btnnext2").vw.setTop((int)((height)*1.0 - (views.get("btnnext2").vw.getHeight())));
 // Vertical centering runs after the resizes, so it uses the new heights.
 views.get("btnnext1").vw.setTop((int)((height)*0.5 - ((views.get("btnnext1").vw.getHeight())/2)));
 views.get("btnprev1").vw.setTop((int)((height)*0.5 - ((views.get("btnprev1").vw.getHeight())/2)));
