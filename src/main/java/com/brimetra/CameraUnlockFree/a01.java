@@ -312,8 +312,8 @@ public class a01 extends Activity implements B4AActivity{
             // The process globals belong to the package's main class. Any failure there stops
             // creation with a RuntimeException.
             Class<?> pc = Class.forName(BA.applicationContext.getPackageName() + ".main");
-            Method semBA = pc.getMethod("initializeProcessGlobals");
-            semBA.invoke(null,(Object[]) null);
+            Method initializeMethod = pc.getMethod("initializeProcessGlobals");
+            initializeMethod.invoke(null,(Object[]) null);
             
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -632,13 +632,13 @@ anywheresoftware.b4a.objects.collections.List _fmodes = null;
 com.brimetra.CameraUnlockFree.cameraexclass._camerasize[] _picturesizes = null;
 com.brimetra.CameraUnlockFree.cameraexclass._camerasize[] _previewsizes = null;
 int _i = 0;
-int _maxravie = 0;
+int _largestsize = 0;
 int _index = 0;
-float _currentratio = 0f;
+float _pictureratio = 0f;
 int _psize = 0;
 int _bestpreview = 0;
 int _j = 0;
-float _targetratio = 0f;
+float _previewratio = 0f;
 float _ratio = 0f;
 String _s = "";
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
@@ -658,9 +658,9 @@ anywheresoftware.b4a.keywords.Common.Log("\t"+BA.NumberToString(_previewsizes[_i
  }
 };
 anywheresoftware.b4a.keywords.Common.Log("----picture wxh---");
-_maxravie = (int) (0);
+_largestsize = (int) (0);
 _index = (int) (0);
-_currentratio = 0f;
+_pictureratio = 0f;
 // for each picture size keep the largest preview size with the same aspect ratio
 {
 final int step = 1;
@@ -673,25 +673,25 @@ for (;_i <= limit ;_i = _i + step ) {
 anywheresoftware.b4a.keywords.Common.Log("\t"+BA.NumberToString(_picturesizes[_i].Width)+"x"+BA.NumberToString(_picturesizes[_i].Height)+" "+BA.NumberToString((_picturesizes[_i].Height/(double)_picturesizes[_i].Width)));
 // The default size is the examined one with the largest width+height. Worked example: 4000x3000
 // (7000) wins over 3264x2448 (5712).
-if (_picturesizes[_i].Width+_picturesizes[_i].Height>_maxravie) { 
-_maxravie = (int) (_picturesizes[_i].Width+_picturesizes[_i].Height);
+if (_picturesizes[_i].Width+_picturesizes[_i].Height>_largestsize) { 
+_largestsize = (int) (_picturesizes[_i].Width+_picturesizes[_i].Height);
 _index = _i;
  };
-_currentratio = (float) (_picturesizes[_i].Width/(double)_picturesizes[_i].Height);
+_pictureratio = (float) (_picturesizes[_i].Width/(double)_picturesizes[_i].Height);
 _psize = (int) (0);
 _bestpreview = (int) (0);
 _j = 0;
-_targetratio = 0f;
+_previewratio = 0f;
 {
 final int innerStep = 1;
 final int innerLimit = (int) (_previewsizes.length-1);
 _j = (int) (0) ;
 for (;_j <= innerLimit ;_j = _j + innerStep ) {
-_targetratio = (float) (_previewsizes[_j].Width/(double)_previewsizes[_j].Height);
+_previewratio = (float) (_previewsizes[_j].Width/(double)_previewsizes[_j].Height);
 // The ratios are compared as exact floats. Worked example: 4000x3000 and 1440x1080 both give
 // 1.3333 and match. When no preview size matches, _bestpreview stays 0, which is the first preview
 // size.
-if (_currentratio==_targetratio) { 
+if (_pictureratio==_previewratio) { 
 if (_previewsizes[_j].Width+_previewsizes[_j].Height>_psize) { 
 _psize = (int) (_previewsizes[_j].Width+_previewsizes[_j].Height);
 _bestpreview = _j;
@@ -1080,7 +1080,7 @@ int _linestart = 0;
 int _indx1 = 0;
 int _indx2 = 0;
 String _externalstoragerootdir = "";
-String _hh = "";
+String _line = "";
 _fstab = "";
 _indx = 0;
 _indx1 = 0;
@@ -1102,12 +1102,12 @@ _linestart = _fstab.indexOf("dev_mount ",_indx);
 if (_linestart>-1) { 
 _indx = _fstab.indexOf("\n",_linestart);
 if (_indx>-1) { 
-_hh = _fstab.substring(_linestart,_indx);
-_indx1 = _hh.indexOf("/");
+_line = _fstab.substring(_linestart,_indx);
+_indx1 = _line.indexOf("/");
 if (_indx1>-1) { 
-_indx2 = _hh.indexOf("auto",_indx1);
+_indx2 = _line.indexOf("auto",_indx1);
 if (_indx2>=_indx1) { 
-_externalstoragerootdir = _hh.substring(_indx1,_indx2).trim();
+_externalstoragerootdir = _line.substring(_indx1,_indx2).trim();
 if ((_externalstoragerootdir).equals(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()) == false) { 
 if (true) break;};
  };
