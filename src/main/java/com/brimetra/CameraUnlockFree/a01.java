@@ -146,7 +146,7 @@ public class a01 extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -978,8 +978,7 @@ _l = (int) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywor
 // to 800; x = full width gives -1100, clamped to -1000.
 _t = (int) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.Max((-_x/(double)mostCurrent._panel1.getWidth())*2000+1000-100,-1000),800));
 anywheresoftware.b4a.keywords.Common.Log("x="+BA.NumberToString(_x)+" Y="+BA.NumberToString(_y));
-// action 1 = finger lifted
-if (_action==1) { 
+if (_action==android.view.MotionEvent.ACTION_UP) { 
 // pnlfocus is a square with sides of 10% of the screen height (set in _activity_create).
 // Subtracting 5% centres it on the touch, and the Min/Max keep it wholly inside panel1. The left
 // edge below uses PerY for the same reason.
@@ -1030,8 +1029,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetActivity(processBA);
 _r.Target = _r.RunMethod("getWindow");
-// FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
-_r.RunMethod2("addFlags",BA.NumberToString(2621440),"java.lang.int");
+_r.RunMethod2("addFlags",BA.NumberToString(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON),"java.lang.int");
 return "";
 }
 public static String  _timer1_tick() throws Exception{

@@ -175,8 +175,7 @@ anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetActivity(processBA);
 _r.Target = _r.RunMethod("getWindow");
-// FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
-_r.RunMethod2("addFlags",BA.NumberToString(2621440),"java.lang.int");
+_r.RunMethod2("addFlags",BA.NumberToString(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON),"java.lang.int");
 return "";
 }
 /** With no photo left the screen closes. */

@@ -52,7 +52,8 @@ public class AviewTest {
 		assertEquals(v.layout.getWidth(), v.layout.getChildAt(3).getRight());
 		assertEquals(v.layout.getHeight(), v.layout.getChildAt(4).getBottom());
 		assertEquals((int) (.99 * v.layout.getWidth() - trash.getWidth()), trash.getLeft());
-		assertEquals(2621440, v.getWindow().getAttributes().flags & 2621440);
+		int overLockScreen = android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+		assertEquals(overLockScreen, v.getWindow().getAttributes().flags & overLockScreen);
 	}
 
 	@Test

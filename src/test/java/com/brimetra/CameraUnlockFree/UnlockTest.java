@@ -170,12 +170,13 @@ public class UnlockTest {
 	@Test
 	public void startCameraStartsTheServiceThenA01OverTheLockScreen() {
 		a01 shown = Device.launch(a01.class).get();
-		shown.getWindow().clearFlags(2621440);
+		int overLockScreen = android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+		shown.getWindow().clearFlags(overLockScreen);
 		Common.CallSubDelayed(shown.activityBA, unlock.class, "startCamera");
 		Device.idle(10);
 		Robolectric.buildService(unlock.class, shadowApp.getNextStartedService()).create();
 		Device.idle(10);
 		assertNotNull(camera());
-		assertEquals(2621440, shown.getWindow().getAttributes().flags & 2621440);
+		assertEquals(overLockScreen, shown.getWindow().getAttributes().flags & overLockScreen);
 	}
 }
