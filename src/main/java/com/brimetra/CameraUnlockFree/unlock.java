@@ -111,13 +111,13 @@ public static boolean _tiltedright = false;
 public static boolean _tiltedleft = false;
 public static boolean _downgestureseen = false;
 public static boolean _listeningforgesture = false;
-public static String _accelerometer_accelerometerchanged(float _values0,float _values1,float _values2) throws Exception{
+public static String _accelerometer_accelerometerchanged(float _x,float _y,float _z) throws Exception{
  // The first reading after screen on arms the gesture if the phone is held upside down
 if (_listeningforgesture) {
 _listeningforgesture = Common.False;
 // Thresholds are in m/s² against gravity of about 9.8: y below -6 with x near 0 means the phone is
 // upside down. The flag is cleared before the test, so a later reading cannot arm the gesture.
-if (_values1<-6 && Common.Abs(_values0)<2) { 
+if (_y<-6 && Common.Abs(_x)<2) { 
 _downgestureseen = Common.True;
 _vibrator.Vibrate(processBA,(long) (50));
  };
@@ -125,17 +125,17 @@ _vibrator.Vibrate(processBA,(long) (50));
 // The tilt flags are exclusive: the latest reading past a threshold wins, and readings between the
 // thresholds leave them unchanged.
 if (_downgestureseen) {
-if (_values1>6 && Common.Abs(_values0)<2) { 
+if (_y>6 && Common.Abs(_x)<2) { 
 _tiltedup = Common.True;
 _tiltedright = Common.False;
 _tiltedleft = Common.False;
  };
-if (_values0>6 && Common.Abs(_values1)<2) { 
+if (_x>6 && Common.Abs(_y)<2) { 
 _tiltedright = Common.True;
 _tiltedup = Common.False;
 _tiltedleft = Common.False;
  };
-if (_values0<-6 && Common.Abs(_values1)<2) { 
+if (_x<-6 && Common.Abs(_y)<2) { 
 _tiltedleft = Common.True;
 _tiltedright = Common.False;
 _tiltedup = Common.False;
