@@ -1086,7 +1086,6 @@ _indx2 = 0;
 _externalstoragerootdir = "";
 try { 
 _fstab = anywheresoftware.b4a.keywords.Common.File.ReadString("/system/etc/","vold.fstab");
-_fstab = anywheresoftware.b4a.keywords.Common.File.ReadString("/system/etc/","vold.fstab");
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
